@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zendedor.callrecord.MainActivity;
+import com.zendedor.callrecord.SettingActivity;
+
+/** Screen off requests the lock: the next resume asks for the pattern. */
+public class ScreenStateReceiver extends BroadcastReceiver {
+	public ScreenStateReceiver(SettingActivity activity) {
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+			MainActivity.lockRequested = true;
+		}
+	}
+}
