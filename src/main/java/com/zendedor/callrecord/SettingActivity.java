@@ -513,7 +513,7 @@ public class SettingActivity extends AppCompatActivity {
 		} else if(extension == 3) {
 			audioExtensionText.setText(".amr");
 		} else if(extension == 5) {
-			audioExtensionText.setText(".wav");
+			audioExtensionText.setText(".ogg");
 		} else {
 			audioExtensionText.setText(".mp3");
 		}
