@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.zendedor.callrecord.R;
 import com.zendedor.callrecord.SettingActivity;
 
-/** Position 0 is "record all", 1 "some numbers". */
 public class BlacklistSpinnerListener implements AdapterView.OnItemSelectedListener {
 	private final SettingActivity activity;
 	private final TextView title, summary;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.zendedor.callrecord.MainActivity;
 import com.zendedor.callrecord.SettingActivity;
 
-/** Screen off requests the lock: the next resume asks for the pattern. */
 public class ScreenStateReceiver extends BroadcastReceiver {
 	public ScreenStateReceiver(SettingActivity activity) {
 	}

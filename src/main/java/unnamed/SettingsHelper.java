@@ -68,7 +68,6 @@ public class SettingsHelper {
 		prefs(context).edit().putString("pattern", pattern).apply();
 	}
 
-	/** 1 = 3gp, 2 = mpg, 3 = amr, 4 = mp3, 5 = ogg. */
 	public static int getFileType(Context context) {
 		return prefs(context).getInt("file_type", 4);
 	}
@@ -77,7 +76,6 @@ public class SettingsHelper {
 		prefs(context).edit().putInt("file_type", fileType).apply();
 	}
 
-	/** 0 = microphone, 1 = voice call. */
 	public static int getAudioSource(Context context) {
 		return prefs(context).getInt("audio_source", 1);
 	}

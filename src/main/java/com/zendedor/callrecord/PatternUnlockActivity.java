@@ -51,7 +51,7 @@ public class PatternUnlockActivity extends AppCompatActivity implements View.OnT
 		String drawn = pattern.toString();
 		pattern.setLength(0);
 		for(int i = 0; i < grid.getChildCount(); i++) {
-			grid.getChildAt(i).setBackgroundColor(ContextCompat.getColor(this, R.color.dot));
+			grid.getChildAt(i).setBackgroundResource(R.color.dot);
 		}
 		if(drawn.length() < MIN_DOTS) {
 			message.setText(R.string.pattern_too_short);
