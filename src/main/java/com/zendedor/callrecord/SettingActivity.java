@@ -58,7 +58,8 @@ import unnamed.ShowNotificationClickListener;
 
 /**
  * Settings screen. The listener classes take this activity and reach its views and state through
- * the static accessors below. activeInstance points at the last instance whose onCreate finished.
+ * the static accessors below. activeInstance points at the last instance whose onCreate finished,
+ * until it is destroyed.
  */
 public class SettingActivity extends AppCompatActivity {
 	public static SettingActivity activeInstance;
@@ -574,6 +575,9 @@ public class SettingActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(activeInstance == this) {
+			activeInstance = null;
+		}
 		try {
 			unregisterReceiver(screenStateReceiver);
 		} catch (Exception e) {
