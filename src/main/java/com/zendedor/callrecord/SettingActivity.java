@@ -263,39 +263,39 @@ public class SettingActivity extends AppCompatActivity {
 
 		//init text view to set typeface
 		context = this;
-		TextView tvRecordCalls  = (TextView)findViewById(R.id.tvRecordCalls);
-		tvRecordCalls.setText(tvRecordCalls.getText().toString().toUpperCase());
-		tvRecordCalls.setTypeface(regularTypeface);
+		TextView header  = (TextView)findViewById(R.id.tvRecordCalls);
+		header.setText(header.getText().toString().toUpperCase());
+		header.setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_enable_RecordCalls)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_enable_outgoing)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_enable_incomming)).setTypeface(regularTypeface);
 
-		tvRecordCalls = (TextView) findViewById(R.id.tvBlackWhiteList);
-		tvRecordCalls.setText(tvRecordCalls.getText().toString().toUpperCase());
-		tvRecordCalls.setTypeface(regularTypeface);
+		header = (TextView) findViewById(R.id.tvBlackWhiteList);
+		header.setText(header.getText().toString().toUpperCase());
+		header.setTypeface(regularTypeface);
 
-		tvRecordCalls = (TextView) findViewById(R.id.tvPassWorld);
-		tvRecordCalls.setText(tvRecordCalls.getText().toString().toUpperCase());
-		tvRecordCalls.setTypeface(regularTypeface);
+		header = (TextView) findViewById(R.id.tvPassWorld);
+		header.setText(header.getText().toString().toUpperCase());
+		header.setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_enable_password)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_change_pass)).setTypeface(regularTypeface);
 
-		tvRecordCalls = (TextView) findViewById(R.id.tvSoundQuality);
-		tvRecordCalls.setText(tvRecordCalls.getText().toString().toUpperCase());
-		tvRecordCalls.setTypeface(regularTypeface);
+		header = (TextView) findViewById(R.id.tvSoundQuality);
+		header.setText(header.getText().toString().toUpperCase());
+		header.setTypeface(regularTypeface);
 
 		((TextView)findViewById(R.id.tv_audio_source)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_current_audio_source)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_file_type)).setTypeface(regularTypeface);
 
-		tvRecordCalls = (TextView) findViewById(R.id.tvShowNotification);
-		tvRecordCalls.setText(tvRecordCalls.getText().toString().toUpperCase());
-		tvRecordCalls.setTypeface(regularTypeface);
+		header = (TextView) findViewById(R.id.tvShowNotification);
+		header.setText(header.getText().toString().toUpperCase());
+		header.setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_shownotification)).setTypeface(regularTypeface);
 
-		tvRecordCalls = (TextView) findViewById(R.id.tvOther);
-		tvRecordCalls.setText(tvRecordCalls.getText().toString().toUpperCase());
-		tvRecordCalls.setTypeface(regularTypeface);
+		header = (TextView) findViewById(R.id.tvOther);
+		header.setText(header.getText().toString().toUpperCase());
+		header.setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_share)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_rate_5)).setTypeface(regularTypeface);
 		((TextView)findViewById(R.id.tv_about)).setTypeface(regularTypeface);
