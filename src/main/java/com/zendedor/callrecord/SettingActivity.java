@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -16,6 +17,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -186,13 +189,13 @@ public class SettingActivity extends AppCompatActivity {
 		fileTypeGroup.setOnCheckedChangeListener(new FileTypeChoiceListener(settingActivity));
 		builder.setView(view);
 		settingActivity.dialog = builder.create();
-		// A zero colour is transparent, so the inflated layout's own background is what shows.
-		settingActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The inflated layout's own background is what shows.
+		settingActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The dialog is 90% of the screen width. For example, 1080 px gives 972 px.
-		int dialogWidth = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
+		int dialogWidth = (int) (settingActivity.getResources().getDisplayMetrics().widthPixels * 0.9d);
 		settingActivity.dialog.show();
 		// The size is set after show() so it applies to the window that is actually displayed.
-		settingActivity.dialog.getWindow().setLayout(dialogWidth, -2);
+		settingActivity.dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static ToggleButton getShowNotificationToggle(SettingActivity activity) {
@@ -227,10 +230,10 @@ public class SettingActivity extends AppCompatActivity {
 		audioSourceGroup.setOnCheckedChangeListener(new AudioSourceChoiceListener(settingActivity));
 		builder.setView(view);
 		settingActivity.dialog = builder.create();
-		settingActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		int dialogWidth = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
+		settingActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		int dialogWidth = (int) (settingActivity.getResources().getDisplayMetrics().widthPixels * 0.9d);
 		settingActivity.dialog.show();
-		settingActivity.dialog.getWindow().setLayout(dialogWidth, -2);
+		settingActivity.dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -238,8 +241,8 @@ public class SettingActivity extends AppCompatActivity {
 		// These window changes run before super.onCreate and setContentView. setStatusBarColor
 		// exists only from API 21.
 		if(Build.VERSION.SDK_INT >= 21) {
-			getWindow().addFlags(Integer.MIN_VALUE);
-			getWindow().clearFlags(67108864);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary_color_dark));
 		}
 
@@ -480,7 +483,7 @@ public class SettingActivity extends AppCompatActivity {
 			if(SettingsHelper.isPasswordEnabled(this)) {
 				Intent intent = new Intent(this, PatternUnlockActivity.class);
 				intent.putExtra("action", "passcode_action_confirm");
-				intent.addFlags(131072);
+				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
 			}
 		} else if(MainActivity.confirmRequested) {
@@ -488,7 +491,7 @@ public class SettingActivity extends AppCompatActivity {
 			if(SettingsHelper.isPasswordEnabled(this)) {
 				Intent intent = new Intent(this, PatternUnlockActivity.class);
 				intent.putExtra("action", "passcode_action_confirm");
-				intent.addFlags(131072);
+				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
 			}
 		} else if(!MainActivity.navigatingInApp) {
@@ -496,7 +499,7 @@ public class SettingActivity extends AppCompatActivity {
 			if(SettingsHelper.isPasswordEnabled(this)) {
 				Intent intent = new Intent(this, PatternUnlockActivity.class);
 				intent.putExtra("action", "passcode_action_confirm");
-				intent.addFlags(131072);
+				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
 			}
 		}
